@@ -1,0 +1,11 @@
+package com.ralbelix.utils;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.ralbelix.utils";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "cnMarket";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "1.0";
+  public static final boolean isGpVersion = false;
+}
