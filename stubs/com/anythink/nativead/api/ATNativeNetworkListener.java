@@ -1,0 +1,12 @@
+// Stand-in for the ad SDK (com.anythink, an ad service that is not rebuilt here): members the
+// library calls, under the obfuscated names it calls them by, with plain behaviour that lets its code
+// run. No ad network is reached.
+package com.anythink.nativead.api;
+
+import com.anythink.core.api.AdError;
+
+public interface ATNativeNetworkListener {
+    void onNativeAdLoaded();
+
+    void onNativeAdLoadFail(AdError adError);
+}
