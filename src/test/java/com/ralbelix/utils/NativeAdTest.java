@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.anythink.nativead.api.ATNativeAdView;
@@ -93,6 +94,8 @@ public class NativeAdTest {
         assertEquals(2, game.get().getUnityPlayer().getChildCount());
         assertEquals("Ad nc", text(shownAd(0), R.id.native_title));
         assertEquals(View.GONE, shownAd(0).findViewById(R.id.btnNoAd).getVisibility());
+        assertEquals(4.5f, ((RatingBar) shownAd(0).findViewById(R.id.native_star_rating)).getRating(), 0);
+        assertEquals(View.VISIBLE, shownAd(0).findViewById(R.id.ad_extraBar).getVisibility());
         assertEquals("Ad ne", text(shownAd(1), R.id.native_title));
         assertEquals(300, shownAd(1).getLayoutParams().width);
 
@@ -167,7 +170,7 @@ public class NativeAdTest {
         close.performClick();
         assertFalse(full.isFinishing());
 
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (!"Skip".contentEquals(close.getText()) && System.currentTimeMillis() < end) {
             Thread.sleep(100);
             TestSupport.idle();

@@ -3,11 +3,13 @@ package com.ralbelix.utils;
 import static com.ralbelix.utils.TestSupport.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.anythink.core.api.ATSDK;
@@ -43,6 +45,7 @@ public class SplashActivityTest {
         TextView skip = splash.findViewById(R.id.splash_ad_skip);
         assertEquals("5", skip.getText().toString());
         assertEquals(1, ((FrameLayout) splash.findViewById(R.id.splash_ad_container)).getChildCount());
+        assertNotNull(((ImageView) splash.findViewById(R.id.icon)).getDrawable());
         assertTrue(ShadowLog.getLogsForTag("TiptopAnalytics").stream().anyMatch(l ->
                 l.msg.startsWith("logEvent: AD_ShowSPLASH") && l.msg.contains("adunit=splash-unit-placeholder")));
 
