@@ -151,6 +151,14 @@ public class NativeAdTest {
         game.pause();
         TestSupport.idleFor(60);
         assertEquals(2, count("GameLaunch onNativeLoad nb"));
+
+        game.resume();
+        TestSupport.idleFor(15);
+        assertEquals(3, count("GameLaunch onNativeLoad nb"));
+        assertEquals(3, count("GameLaunch onNativeImpression nb"));
+        TestSupport.idleFor(15);
+        assertEquals(4, count("GameLaunch onNativeLoad nb"));
+        assertEquals(4, count("GameLaunch onNativeImpression nb"));
     }
 
     private ActivityController<NativeFullActivity> showFull(String data) {

@@ -236,6 +236,7 @@ public class NativeView implements NativeInfo.NetworkListener {
             return;
         }
         if (nativeView.getVisibility() == View.VISIBLE) {
+            if (nativeInfo != null) nativeInfo.SetNetworkListener(this);
             StartAutoRefresh();
         }
     }
