@@ -3,7 +3,6 @@ package com.ralbelix.utils;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.ralbelix.utils.activity.GameActivity;
 import com.ralbelix.utils.activity.SplashActivity;
@@ -12,11 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
-
-import java.time.Duration;
 
 /**
  * The start: Robolectric does Android's part. It creates the manifest's application, starts the
@@ -32,13 +28,11 @@ public class AppStart {
             System.out.println(item.tag + ": " + item.msg);
         }
         ShadowLog.stream = System.out;
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class, launch).setup();
+        ActivityController<GameActivity> game = TestSupport.startGame();
         Intent next = shadowOf(game.get()).getNextStartedActivity();
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, next).setup();
         while (!splash.get().isFinishing()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            TestSupport.idleFor(1);
         }
         splash.pause().stop().destroy();
         game.resume();
