@@ -76,8 +76,10 @@ public class GameActivityTest {
         game.onRequestPermissionsResult(1024, permissions, new int[]{GRANTED, GRANTED});
         game.onRequestPermissionsResult(1024, permissions, new int[]{GRANTED, DENIED});
         game.onRequestPermissionsResult(7, permissions, new int[]{GRANTED, GRANTED});
+        game.onRequestPermissionsResult(1024, new String[0], new int[0]);
         assertEquals(Arrays.asList(
                 "GameLaunch OnPermissionsResult 0",
+                "GameLaunch OnPermissionsResult 1",
                 "GameLaunch OnPermissionsResult 1",
                 "GameLaunch OnPermissionsResult 1"), unityMessages());
     }

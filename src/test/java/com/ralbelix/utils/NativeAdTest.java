@@ -12,11 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.anythink.nativead.api.ATNativeAdView;
+import com.anythink.nativead.unitgroup.api.CustomNativeAd;
 import com.ralbelix.utils.activity.GameActivity;
 import com.ralbelix.utils.activity.NativeFullActivity;
 import com.ralbelix.utils.mopub.AdManager;
@@ -24,6 +26,7 @@ import com.ralbelix.utils.mopub.NativeBannerAd;
 import com.ralbelix.utils.mopub.NativeCardAd;
 import com.ralbelix.utils.mopub.NativeExpressAd;
 import com.ralbelix.utils.mopub.NativeVideoAd;
+import com.ralbelix.utils.mopub.renderer.NativeRenderer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,6 +79,8 @@ public class NativeAdTest {
         assertNull(banner.getParent());
         assertEquals(1, count("GameLaunch onNativeClose nb"));
         assertFalse(NativeBannerAd.IsLoaded("nb"));
+        banner.findViewById(R.id.native_title).performClick(); // the closed ad was released
+        assertEquals(0, count("GameLaunch onNativeClick nb"));
 
         NativeBannerAd.Load("nb");
         TestSupport.idle();
@@ -159,6 +164,31 @@ public class NativeAdTest {
         TestSupport.idleFor(15);
         assertEquals(4, count("GameLaunch onNativeLoad nb"));
         assertEquals(4, count("GameLaunch onNativeImpression nb"));
+    }
+
+    private static CustomNativeAd withPlatformIcon(View icon) {
+        return new CustomNativeAd("ni") {
+            @Override
+            public View getAdIconView() {
+                return icon;
+            }
+        };
+    }
+
+    @Test
+    public void rendererKeepsOnlyTheLatestPlatformIcon() {
+        NativeRenderer renderer = new NativeRenderer(game.get(), R.layout.layout_native_banner, true);
+        View root = renderer.createView(game.get(), 0);
+        View first = new View(game.get());
+        View second = new View(game.get());
+        renderer.renderAdView(root, withPlatformIcon(first));
+        ViewGroup iconParent = (ViewGroup) first.getParent();
+        int children = iconParent.getChildCount();
+        renderer.renderAdView(root, withPlatformIcon(first));
+        renderer.renderAdView(root, withPlatformIcon(second));
+        assertNull(first.getParent());
+        assertSame(iconParent, second.getParent());
+        assertEquals(children, iconParent.getChildCount());
     }
 
     private ActivityController<NativeFullActivity> showFull(String data) {

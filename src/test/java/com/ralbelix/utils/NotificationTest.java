@@ -92,14 +92,19 @@ public class NotificationTest {
     }
 
     @Test
-    public void unregisterAllCancelsPostedNotifications() throws Exception {
-        for (int id = 0; id < 2; id++) {
+    public void unregisterAllCancelsNotificationsAlarmsAndFlags() throws Exception {
+        for (int id : new int[]{0, 1, 9}) {
             AlarmReceiver.Register(APP, id, "t" + id, "c", 0, false, game);
             fireNextAlarm();
             alarms.getNextScheduledAlarm(); // taken off, so that the next one fires
         }
-        assertEquals(2, notifications.size());
+        AlarmReceiver.Register(APP, 12, "t", "c", 60, true, game);
+        assertEquals(AlarmManager.INTERVAL_DAY, alarms.peekNextScheduledAlarm().getIntervalMs());
+        assertEquals(3, notifications.size());
         AlarmReceiver.UnregisterAll(game);
         assertEquals(0, notifications.size());
+        assertNull(alarms.peekNextScheduledAlarm());
+        assertEquals(-1, stored(9));
+        assertEquals(-1, stored(12));
     }
 }

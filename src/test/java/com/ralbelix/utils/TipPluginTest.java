@@ -35,14 +35,22 @@ public class TipPluginTest {
         assertEquals("player-1", game.getSharedPreferences("data", GameActivity.MODE_PRIVATE).getString("userID", null));
     }
 
+    /** Calls in as the engine does, from its own thread, then lets the UI thread run. */
+    private static void fromEngineThread(Runnable call) throws InterruptedException {
+        Thread engine = new Thread(call);
+        engine.start();
+        engine.join();
+        TestSupport.idle();
+    }
+
     @Test
-    public void loadingDialogShowsAndHides() {
-        TipPlugin._hideAdLoading();
+    public void loadingDialogShowsAndHides() throws Exception {
+        fromEngineThread(TipPlugin::_hideAdLoading);
         assertNull(ShadowDialog.getLatestDialog());
-        TipPlugin._showAdLoading();
+        fromEngineThread(TipPlugin::_showAdLoading);
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
-        TipPlugin._hideAdLoading();
+        fromEngineThread(TipPlugin::_hideAdLoading);
         assertFalse(loading.isShowing());
     }
 

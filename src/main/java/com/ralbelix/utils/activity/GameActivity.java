@@ -69,7 +69,7 @@ public class GameActivity extends com.unity3d.player.UnityPlayerActivity {
     }
 
     /**
-     * An empty result array counts as all granted, because the loop never runs.
+     * An empty result array, as an interrupted or cancelled request delivers, counts as not granted.
      */
     private boolean hasAllPermissionsGranted(@NonNull int[] grantResults) {
         for (int grantResult : grantResults) {
@@ -77,7 +77,7 @@ public class GameActivity extends com.unity3d.player.UnityPlayerActivity {
                 return false;
             }
         }
-        return true;
+        return grantResults.length > 0;
     }
 
     public UnityPlayer getUnityPlayer()

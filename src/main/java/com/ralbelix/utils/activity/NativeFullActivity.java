@@ -46,6 +46,7 @@ public class NativeFullActivity extends Activity {
     private Random mRandom = new Random(System.currentTimeMillis());
 
     private boolean isPause = false;
+    private Timer timer;
 
     /**
      * On the early exits from onCreate, _layoutId is still 0 when this runs.
@@ -98,7 +99,7 @@ public class NativeFullActivity extends Activity {
         }
 
         if(!canClose) {
-            Timer timer = new Timer();
+            timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -108,7 +109,7 @@ public class NativeFullActivity extends Activity {
                         if(isPause) return;
                         try {
                             // It takes one extra tick after 0 to reach -1. The timer is cancelled
-                            // there because nothing else stops it.
+                            // there, or at onDestroy if the page goes first.
                             if (TotalTime == 0) {
                                 TotalTime = -1;
                                 if (btnClose != null)
@@ -200,6 +201,12 @@ public class NativeFullActivity extends Activity {
         super.onResume();
         AdManager.onResume();
         isPause = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) timer.cancel();
     }
 
     @Override

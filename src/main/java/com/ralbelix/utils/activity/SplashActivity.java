@@ -46,7 +46,8 @@ public class SplashActivity extends Activity {
         PackageManager packageManager = getPackageManager();
         ApplicationInfo applicationInfo = null;
         try {
-            // If the lookup fails, all ids stay empty and the check below closes the page.
+            // If the lookup fails, or the manifest has no meta-data, all ids stay empty and the
+            // check below closes the page.
             applicationInfo = packageManager.getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -54,7 +55,7 @@ public class SplashActivity extends Activity {
         String splashId = "";
         String appId = "";
         String appKey = "";
-        if(applicationInfo!=null) {
+        if(applicationInfo!=null && applicationInfo.metaData!=null) {
             Bundle bundle = applicationInfo.metaData;
             splashId = bundle.getString("SplashAdUnitId", "");
             appId = bundle.getString("UPARPU_APPID", "");

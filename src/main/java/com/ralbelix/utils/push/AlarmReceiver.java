@@ -22,6 +22,7 @@ import com.ralbelix.utils.helper.Helper;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.Calendar;
+import java.util.Map;
 
 /**
  * Posts local notifications when AlarmManager alarms fire. The "Notification" preferences hold 1
@@ -60,8 +61,9 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Saved through UnityPlayer.currentActivity, not the given activity. Nothing is saved when
         // that is null.
         SaveNotification(pID);
+        // A repeating notification comes back once a day.
         if (repeat)
-            alarmManager.setRepeating(0, triggerAtTime, 30, pendingIntent);
+            alarmManager.setRepeating(0, triggerAtTime, AlarmManager.INTERVAL_DAY, pendingIntent);
         else
             alarmManager.set(0, triggerAtTime, pendingIntent);
     }
@@ -101,9 +103,16 @@ public class AlarmReceiver extends BroadcastReceiver {
         NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 
         // m_nLastID counts notifications posted in this process. After three posts this cancels
-        // IDs 3 to 0, and higher IDs stay. Alarms and stored flags are not touched.
+        // IDs 3 to 0. Every ID stored as scheduled, higher ones and those of an earlier process
+        // too, is then unregistered: its alarm and notification are cancelled, its flag set to -1.
         for (int i = m_nLastID; i >= 0; i--) {
             notificationManager.cancel(i);
+        }
+        SharedPreferences settings = activity.getSharedPreferences("Notification", Context.MODE_PRIVATE);
+        for (Map.Entry<String, ?> stored : settings.getAll().entrySet()) {
+            if (Integer.valueOf(1).equals(stored.getValue())) {
+                Unregister(activity, Integer.parseInt(stored.getKey()));
+            }
         }
 
         m_nLastID = 0;
@@ -145,9 +154,9 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
         Intent notifiIntent = new Intent(context, NotificationReceiver.class);
         notifiIntent.putExtra("pushType", pID);
-        // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-        // PendingIntent, carrying the pushType of the latest post.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, notifiIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The ID is the request code, so each notification has its own PendingIntent carrying its
+        // own pushType.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, pID, notifiIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         String pTitle = (String)bundle.get("title");
         String pContent = (String)bundle.get("content");

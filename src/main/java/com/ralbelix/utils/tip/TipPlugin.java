@@ -95,28 +95,34 @@ public class TipPlugin {
 
     public void showAdLoading() {
         // The dialog is built once and reused; it can only be closed through hideAdLoading.
-        if (progressBar == null) {
-            progressBar = new ProgressDialog(unityActivity, ProgressDialog.THEME_HOLO_DARK);
-            progressBar.setProgressStyle(ProgressDialog.STYLE_SPINNER);//设置为圆形的
-            progressBar.setTitle("关卡结算中");
-            progressBar.setMessage("请稍后...");
-            progressBar.setCancelable(false);//不可用back键取消
-            progressBar.setCanceledOnTouchOutside(false);//不可通过触摸取消
-        }
+        // Posted to the UI thread like the other methods, since the engine may call from its own.
+        handler.post(() -> {
+            if (progressBar == null) {
+                progressBar = new ProgressDialog(unityActivity, ProgressDialog.THEME_HOLO_DARK);
+                progressBar.setProgressStyle(ProgressDialog.STYLE_SPINNER);//设置为圆形的
+                progressBar.setTitle("关卡结算中");
+                progressBar.setMessage("请稍后...");
+                progressBar.setCancelable(false);//不可用back键取消
+                progressBar.setCanceledOnTouchOutside(false);//不可通过触摸取消
+            }
 
-        if (!progressBar.isShowing()) {
-            progressBar.show();
-        }
+            if (!progressBar.isShowing()) {
+                progressBar.show();
+            }
+        });
     }
 
     public void hideAdLoading() {
-        // Nothing to hide if showAdLoading was never called.
-        if (progressBar == null)
-            return;
+        // Posted as well, so it runs after a showAdLoading called just before it.
+        handler.post(() -> {
+            // Nothing to hide if showAdLoading was never called.
+            if (progressBar == null)
+                return;
 
-        if (progressBar.isShowing()) {
-            progressBar.dismiss();
-        }
+            if (progressBar.isShowing()) {
+                progressBar.dismiss();
+            }
+        });
     }
 
     public void giveCoin(int amount) {

@@ -31,11 +31,11 @@ public class NativeInfo {
         moPubNative = new ATNative(context, key, moPubNativeNetworkListener);
     }
     public void CloseAd(){
-        ResetStatus();
         if(nativeAd != null) {
             nativeAd.a();
             nativeAd = null;
         }
+        ResetStatus();
 
         // The close is reported by unit id whether or not an ad was held.
         AdUnityWapper.onNativeClose(_unitId);

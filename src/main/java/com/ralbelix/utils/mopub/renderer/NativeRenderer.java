@@ -39,6 +39,7 @@ public class NativeRenderer implements ATNativeAdRenderer<CustomNativeAd> {
     private ImageView imgView;
 
     private ImageView iconView;
+    private View iconAdView;
     private  FrameLayout contentArea;
     private View mediaView;
 
@@ -141,7 +142,11 @@ public class NativeRenderer implements ATNativeAdRenderer<CustomNativeAd> {
 
         iconView = view.findViewById(R.id.native_icon_image);
         if (iconView != null){
-            View iconAdView = ad.getAdIconView();
+            // Detaches the platform icon of the previous render, and the new one from any earlier
+            // parent, before the new one is added.
+            RemoveViewFromParent(iconAdView);
+            iconAdView = ad.getAdIconView();
+            RemoveViewFromParent(iconAdView);
             if (iconAdView != null) {
                 // INVISIBLE rather than GONE, so the placeholder keeps its space while the
                 // platform icon is added beside it with the same layout params.
