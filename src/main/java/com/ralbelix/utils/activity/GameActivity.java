@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
+import com.ralbelix.utils.helper.Helper;
 import com.ralbelix.utils.mopub.AdManager;
 import com.unity3d.player.UnityPlayer;
 
@@ -60,7 +61,7 @@ public class GameActivity extends com.unity3d.player.UnityPlayerActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Unity receives "0" only for request 1024 with nothing denied. Any other request code
         // also reports "1".
-        if(requestCode == 1024 && hasAllPermissionsGranted(grantResults)) {
+        if(requestCode == Helper.PERMISSION_REQUEST_CODE && hasAllPermissionsGranted(grantResults)) {
             UnityPlayer.UnitySendMessage("GameLaunch", "OnPermissionsResult", "0");
         }
         else {

@@ -23,7 +23,7 @@ import java.util.List;
 
 public class Helper {
     private static final String TAG = "Helper";
-    private static final int PERMISSION_REQUEST_CODE = 1024;
+    public static final int PERMISSION_REQUEST_CODE = 1024;
     private static final String[] PERMISSIONS = {
             Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE

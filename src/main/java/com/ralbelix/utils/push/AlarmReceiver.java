@@ -63,9 +63,9 @@ public class AlarmReceiver extends BroadcastReceiver {
         SaveNotification(pID);
         // A repeating notification comes back once a day.
         if (repeat)
-            alarmManager.setRepeating(0, triggerAtTime, AlarmManager.INTERVAL_DAY, pendingIntent);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, triggerAtTime, AlarmManager.INTERVAL_DAY, pendingIntent);
         else
-            alarmManager.set(0, triggerAtTime, pendingIntent);
+            alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAtTime, pendingIntent);
     }
 
     private static void SaveNotification(int pID) {

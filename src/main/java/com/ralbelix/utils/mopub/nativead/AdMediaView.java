@@ -28,7 +28,7 @@ public final class AdMediaView extends FrameLayout {
         // rounded outline clip below still bounds the whole view.
         setClipChildren(false);
         setClipToPadding(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setClipToOutline(true);
             WindowManager wd = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics metrics = new DisplayMetrics();
