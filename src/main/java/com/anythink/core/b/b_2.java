@@ -24,9 +24,8 @@ public final class b_2 {
      * always returns false.
      */
     public final boolean a(c.b bid) {
-        long duration = bid.D;
         boolean invalid = false;
-        if (duration == 0) {
+        if (bid.D == 0) {
             return false;
         }
         // 记录的时间加上 D 即为过期时间

@@ -30,7 +30,7 @@ import java.util.Map;
  */
 public class AlarmReceiver extends BroadcastReceiver {
     private static void DisableNotification(Context context, int pID) {
-        SharedPreferences settings = context.getSharedPreferences("Notification",context.MODE_PRIVATE);
+        SharedPreferences settings = context.getSharedPreferences("Notification", Context.MODE_PRIVATE);
         SharedPreferences.Editor notification = settings.edit();
         notification.putInt(String.valueOf(pID), -1);
         notification.apply();
@@ -71,7 +71,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     private static void SaveNotification(int pID) {
         Activity context = UnityPlayer.currentActivity;
         if (context == null) return;
-        SharedPreferences settings = context.getSharedPreferences("Notification",context.MODE_PRIVATE);
+        SharedPreferences settings = context.getSharedPreferences("Notification", Context.MODE_PRIVATE);
         SharedPreferences.Editor notification = settings.edit();
         notification.putInt(String.valueOf(pID), 1);
         notification.apply();
@@ -133,8 +133,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         final Bundle bundle = intent.getExtras();
 
         int pID = bundle.getInt("id",-1);
-        String packageName = (String)bundle.get("packageName");
-        String appName = (String)bundle.get("appname");
+        String packageName = bundle.getString("packageName");
+        String appName = bundle.getString("appname");
         try
         {
             // appName is loaded as a class name. If loading fails, nothing is posted.
@@ -158,8 +158,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         // own pushType.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, pID, notifiIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        String pTitle = (String)bundle.get("title");
-        String pContent = (String)bundle.get("content");
+        String pTitle = bundle.getString("title");
+        String pContent = bundle.getString("content");
         RemoteViews mRemoteView = getCustomView(pID,pTitle, pContent, context);
         NotificationManager notificationMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder notificationBuilder = new Notification.Builder(context);

@@ -24,7 +24,7 @@ public class NativeAdManager {
      * less there means fill the parent.
      */
     public static String CreateAdPosInfo(int x, int y, int w, int h){
-        return Helper.ConvertKeyValue2JsonStr("posX", x +"", "posY",y+"","sizeX",w +"","sizeY"+"", h+"");
+        return Helper.ConvertKeyValue2JsonStr("posX", x +"", "posY",y+"","sizeX",w +"","sizeY", h+"");
     }
     public static NativeAdManager getInstance() {
         return ourInstance;
