@@ -29,8 +29,8 @@ public final class b_2 {
             return false;
         }
         // 记录的时间加上 D 即为过期时间
-        long creatTimestamp = bid.D + (b.get(bid.t) != null ? b.get(bid.t) : 0);
-        if (creatTimestamp < System.currentTimeMillis()) {
+        long expireTimestamp = bid.D + (b.get(bid.t) != null ? b.get(bid.t) : 0);
+        if (expireTimestamp < System.currentTimeMillis()) {
             // 已过期
             invalid = true;
         }

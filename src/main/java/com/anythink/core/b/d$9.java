@@ -49,8 +49,8 @@ final class d$9 implements Runnable {
                 int i;
                 // 有可用缓存的广告源移出 f，按 l 从大到小插入 g
                 for (i = d$9.this.f.size() - 1; i >= 0; i--) {
-                    c.b bIdBean = (c.b) d$9.this.f.get(i);
-                    o offerEntry = a_2.a().b(d$9.this.c, bIdBean.t);
+                    c.b bidBean = (c.b) d$9.this.f.get(i);
+                    o offerEntry = a_2.a().b(d$9.this.c, bidBean.t);
                     com.anythink.core.b.c.a cachedAd = null;
                     if (offerEntry != null) {
                         cachedAd = offerEntry.a();
@@ -60,11 +60,11 @@ final class d$9 implements Runnable {
                         // If reading the tracking info throws, the entry is logged and stays in f,
                         // so it goes to bidding.
                         try {
-                            bIdBean.l = cachedAd.h().getTrackingInfo().t();
-                            bIdBean.p = 3;
-                            d$9.this.f.remove(bIdBean);
+                            bidBean.l = cachedAd.h().getTrackingInfo().t();
+                            bidBean.p = 3;
+                            d$9.this.f.remove(bidBean);
                             if (d$9.this.g.size() == 0) {
-                                d$9.this.g.add(bIdBean);
+                                d$9.this.g.add(bidBean);
                             } else {
                                 int i2 = 0;
                                 // Inserts before the first entry whose l is less than or equal to
@@ -72,12 +72,12 @@ final class d$9 implements Runnable {
                                 // appends. For example, g with l values [5,3] plus a new 4 becomes
                                 // [5,4,3].
                                 while (i2 < d$9.this.g.size()) {
-                                    if (((c.b) d$9.this.g.get(i2)).l <= bIdBean.l) {
-                                        d$9.this.g.add(i2, bIdBean);
+                                    if (((c.b) d$9.this.g.get(i2)).l <= bidBean.l) {
+                                        d$9.this.g.add(i2, bidBean);
                                         break;
                                     }
                                     if (i2 == d$9.this.g.size() - 1) {
-                                        d$9.this.g.add(bIdBean);
+                                        d$9.this.g.add(bidBean);
                                         break;
                                     }
                                     i2++;
