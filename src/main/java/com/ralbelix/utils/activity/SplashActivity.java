@@ -126,10 +126,10 @@ public class SplashActivity extends Activity {
                 finish();
             }
             @Override
-            public void onAdTick(long l) {
+            public void onAdTick(long millisLeft) {
                 // The tick arrives in milliseconds and is shown as whole seconds, for example 4600
                 // shows "4".
-                skipView.setText(""+(l/1000));
+                skipView.setText(""+(millisLeft/1000));
             }
         }, 5000);
     }

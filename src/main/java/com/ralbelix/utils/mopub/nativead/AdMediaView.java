@@ -30,9 +30,9 @@ public final class AdMediaView extends FrameLayout {
         setClipToPadding(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setClipToOutline(true);
-            WindowManager wd = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+            WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics metrics = new DisplayMetrics();
-            wd.getDefaultDisplay().getMetrics(metrics);
+            windowManager.getDefaultDisplay().getMetrics(metrics);
             // The corner radius is 16 dp in pixels. For example, a density of 2.75 gives 44 px.
             setOutlineProvider(new RoundRectOutlineProvider(16 * metrics.density));
         }
@@ -72,13 +72,13 @@ public final class AdMediaView extends FrameLayout {
         if(getChildCount() > 0 && getChildAt(0).getClass().getName().startsWith("com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpress")) {
             View expressView = getChildAt(0);
             DisplayMetrics dm = new DisplayMetrics();
-            WindowManager wd = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+            WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 // Real metrics include system decorations. The full physical screen width is taken
                 // as the express view's width instead of its measured width.
-                wd.getDefaultDisplay().getRealMetrics(dm);
+                windowManager.getDefaultDisplay().getRealMetrics(dm);
             } else {
-                wd.getDefaultDisplay().getMetrics(dm);
+                windowManager.getDefaultDisplay().getMetrics(dm);
             }
             int width = dm.widthPixels;// 屏幕宽度(像素)
 

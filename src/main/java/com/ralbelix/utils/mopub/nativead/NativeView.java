@@ -251,27 +251,27 @@ public class NativeView implements NativeInfo.NetworkListener {
             if (nativeView != null) {
                 if (_parent != null) {
                     if (nativeView.getParent() == null) {
-                        FrameLayout.LayoutParams parama = new FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-                        parama.width = _sizeX > 0 ?  _sizeX : FrameLayout.LayoutParams.MATCH_PARENT;
-                        parama.height = sizeY > 0 ?  sizeY : FrameLayout.LayoutParams.MATCH_PARENT;
-                        parama.topMargin = _posY;
-                        parama.leftMargin = _posX;
-                        _parent.addView(nativeView, parama);
+                        params.width = _sizeX > 0 ?  _sizeX : FrameLayout.LayoutParams.MATCH_PARENT;
+                        params.height = sizeY > 0 ?  sizeY : FrameLayout.LayoutParams.MATCH_PARENT;
+                        params.topMargin = _posY;
+                        params.leftMargin = _posX;
+                        _parent.addView(nativeView, params);
                     } else {
-                        FrameLayout.LayoutParams parama;
+                        FrameLayout.LayoutParams params;
                         if (nativeView.getLayoutParams() instanceof FrameLayout.LayoutParams) {
-                            parama = (FrameLayout.LayoutParams) nativeView.getLayoutParams();
-                            parama.width = _sizeX > 0 ?  _sizeX: FrameLayout.LayoutParams.MATCH_PARENT;
-                            parama.height = sizeY > 0 ?  sizeY : FrameLayout.LayoutParams.WRAP_CONTENT;
+                            params = (FrameLayout.LayoutParams) nativeView.getLayoutParams();
+                            params.width = _sizeX > 0 ?  _sizeX: FrameLayout.LayoutParams.MATCH_PARENT;
+                            params.height = sizeY > 0 ?  sizeY : FrameLayout.LayoutParams.WRAP_CONTENT;
                         } else {
-                            parama = new FrameLayout.LayoutParams(_sizeX, sizeY);
-                            parama.width = _sizeX > 0 ?  _sizeX: FrameLayout.LayoutParams.MATCH_PARENT;
-                            parama.height = sizeY > 0 ?  sizeY : FrameLayout.LayoutParams.MATCH_PARENT;
+                            params = new FrameLayout.LayoutParams(_sizeX, sizeY);
+                            params.width = _sizeX > 0 ?  _sizeX: FrameLayout.LayoutParams.MATCH_PARENT;
+                            params.height = sizeY > 0 ?  sizeY : FrameLayout.LayoutParams.MATCH_PARENT;
                         }
-                        parama.topMargin = _posY;
-                        parama.leftMargin = _posX;
-                        nativeView.setLayoutParams(parama);
+                        params.topMargin = _posY;
+                        params.leftMargin = _posX;
+                        nativeView.setLayoutParams(params);
                     }
                 }
             }

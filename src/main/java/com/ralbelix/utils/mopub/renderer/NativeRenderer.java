@@ -44,15 +44,15 @@ public class NativeRenderer implements ATNativeAdRenderer<CustomNativeAd> {
     private View mediaView;
 
     private boolean notShowVideo = false;
-    public NativeRenderer(Context context, int mResource) {
+    public NativeRenderer(Context context, int layoutId) {
         this.mContext = context;
-        this.mLayoutId = mResource;
+        this.mLayoutId = layoutId;
         notShowVideo = false;
     }
 
-    public NativeRenderer(Context context, int mResource, boolean notShowVideo) {
+    public NativeRenderer(Context context, int layoutId, boolean notShowVideo) {
         this.mContext = context;
-        this.mLayoutId = mResource;
+        this.mLayoutId = layoutId;
         this.notShowVideo = notShowVideo;
     }
 
@@ -171,14 +171,14 @@ public class NativeRenderer implements ATNativeAdRenderer<CustomNativeAd> {
             mRBAdRating.setRating(ad.getStarRating().floatValue());
         }
 
-        ImageView wtv = view.findViewById(R.id.native_privacy_information_icon_image);
-        if (wtv != null) {
+        ImageView adChoiceView = view.findViewById(R.id.native_privacy_information_icon_image);
+        if (adChoiceView != null) {
             if (!TextUtils.isEmpty(ad.getAdChoiceIconUrl())) {
-                wtv.setVisibility(View.VISIBLE);
-                wtv.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                ImageLoaderManager.loadImage(ad.getAdChoiceIconUrl(), wtv);
+                adChoiceView.setVisibility(View.VISIBLE);
+                adChoiceView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                ImageLoaderManager.loadImage(ad.getAdChoiceIconUrl(), adChoiceView);
             } else {
-                wtv.setVisibility(View.GONE);
+                adChoiceView.setVisibility(View.GONE);
             }
         }
         if (mediaView != null) {
